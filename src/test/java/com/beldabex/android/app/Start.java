@@ -1,0 +1,148 @@
+package com.beldabex.android.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.beldabex.android.stubs.FeedServer;
+
+/**
+ * Starts one activity of the app (-Dactivity) with the feed server stand-in, lets its loads
+ * finish, does the steps of -Dclick (a view's id name, "name#n" for an adapter view's item n,
+ * "menu:name" for an options menu item, "back"), follows the activity each step starts, and
+ * prints the view tree; -Dpng names a file for a picture of the window.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(Start.class);
+		for (Failure failure : result.getFailures()) {
+			System.err.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void start() throws Exception {
+		FeedServer server = FeedServer.start(new File("stubs/feeds"));
+		try {
+			Activity activity = launch(new Intent().setClassName("com.beldabex.android.app", System.getProperty("activity")));
+			for (String step : System.getProperty("click", "").split(",")) {
+				if (step.isEmpty()) {
+					continue;
+				}
+				System.out.println("> " + step);
+				click(activity, step.trim());
+				settle();
+				Intent next = shadowOf(activity).getNextStartedActivity();
+				if (next != null && next.getComponent() != null) {
+					activity = launch(next);
+				}
+			}
+			System.out.println(activity.getClass().getName() + " \"" + activity.getActionBar().getTitle() + "\"");
+			print(activity.getWindow().getDecorView(), "");
+			String png = System.getProperty("png", "");
+			if (!png.isEmpty()) {
+				View root = activity.getWindow().getDecorView();
+				Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+				root.draw(new Canvas(bitmap));
+				FileOutputStream out = new FileOutputStream(png);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+				System.out.println("saved " + png);
+			}
+		} finally {
+			server.stop();
+		}
+	}
+
+	private Activity launch(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Lets background loads and delayed work finish, on the clock as well as in real time. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < Integer.getInteger("settle", 30); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+	}
+
+	private static void click(Activity activity, String step) {
+		if (step.equals("back")) {
+			activity.onBackPressed();
+			return;
+		}
+		if (step.startsWith("menu:")) {
+			shadowOf(activity).clickMenuItem(id(activity, step.substring(5)));
+			return;
+		}
+		String[] parts = step.split("#");
+		View view = activity.getWindow().getDecorView().findViewById(id(activity, parts[0]));
+		if (parts.length > 1) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			int position = Integer.parseInt(parts[1]);
+			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+	}
+
+	private static int id(Activity activity, String name) {
+		int id = activity.getResources().getIdentifier(name, "id", "com.beldabex.android.app");
+		return id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
+	}
+
+	private static void print(View view, String indent) {
+		StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+		if (view.getId() > 0) {
+			try {
+				line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+			} catch (RuntimeException e) {
+				line.append(" #").append(view.getId());
+			}
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			line.append(" \"").append(((TextView) view).getText()).append('"');
+		}
+		if (view.getVisibility() != View.VISIBLE) {
+			line.append(view.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
+		}
+		if (!view.isEnabled()) {
+			line.append(" [disabled]");
+		}
+		System.out.println(line);
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				print(group.getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}

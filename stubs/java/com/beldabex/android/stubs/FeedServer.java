@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the feed server, which can't be had here: serves the files of one folder over
+ * HTTP on this machine, so the feed URL settings can point at it.
+ */
+package com.beldabex.android.stubs;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+public class FeedServer {
+	/** The port that the URL settings in res/values name. */
+	public static final int PORT = 18080;
+
+	private final HttpServer server;
+
+	private FeedServer(HttpServer server) {
+		this.server = server;
+	}
+
+	public static FeedServer start(final File folder) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				File file = new File(folder, exchange.getRequestURI().getPath());
+				if (!file.isFile()) {
+					exchange.sendResponseHeaders(404, -1);
+				} else {
+					exchange.sendResponseHeaders(200, file.length());
+					OutputStream out = exchange.getResponseBody();
+					Files.copy(file.toPath(), out);
+					out.close();
+				}
+				exchange.close();
+			}
+		});
+		server.start();
+		return new FeedServer(server);
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+}
