@@ -24,8 +24,19 @@ public class FeedServer {
 		this.server = server;
 	}
 
-	public static FeedServer start(final File folder) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+	/** Waits up to a minute for the port while another run on this machine holds it. */
+	public static FeedServer start(final File folder) throws IOException, InterruptedException {
+		HttpServer server = null;
+		for (int tries = 0; server == null; tries++) {
+			try {
+				server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+			} catch (java.net.BindException e) {
+				if (tries == 600) {
+					throw e;
+				}
+				Thread.sleep(100);
+			}
+		}
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
