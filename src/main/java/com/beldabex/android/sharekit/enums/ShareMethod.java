@@ -1,0 +1,5 @@
+package com.beldabex.android.sharekit.enums;
+
+public enum ShareMethod {
+	FACEBOOK, TWITTER
+}
