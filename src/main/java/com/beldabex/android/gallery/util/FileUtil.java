@@ -1,0 +1,41 @@
+package com.beldabex.android.gallery.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class FileUtil {
+
+	private FileUtil() {
+	}
+
+	/**
+	 * Copies source into target, replacing it; false when either file could not be read or
+	 * written.
+	 */
+	public static boolean fileCopy(File source, File target) {
+		try {
+			InputStream in = new FileInputStream(source);
+			try {
+				OutputStream out = new FileOutputStream(target);
+				try {
+					byte[] buffer = new byte[8192];
+					int read;
+					while ((read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+}
