@@ -3,6 +3,7 @@ package com.beldabex.android.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -47,6 +49,11 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		// The native graphics set themselves up on first use; first used by image loads on several
+		// threads at once, they abort. Any file descriptor decode sets them up here first.
+		FileInputStream warmUp = new FileInputStream("pom.xml");
+		BitmapFactory.decodeFileDescriptor(warmUp.getFD());
+		warmUp.close();
 		FeedServer server = FeedServer.start(new File("stubs/feeds"));
 		try {
 			Activity activity = launch(new Intent().setClassName("com.beldabex.android.app", System.getProperty("activity")));
@@ -57,9 +64,11 @@ public class Start {
 				System.out.println("> " + step);
 				click(activity, step.trim());
 				settle();
+				// An activity may start the next one straight away (a dispatcher): follow the chain.
 				Intent next = shadowOf(activity).getNextStartedActivity();
-				if (next != null && next.getComponent() != null) {
+				while (next != null && next.getComponent() != null) {
 					activity = launch(next);
+					next = shadowOf(activity).getNextStartedActivity();
 				}
 			}
 			System.out.println(activity.getClass().getName() + " \"" + activity.getActionBar().getTitle() + "\"");
