@@ -137,7 +137,7 @@ public class NTHViewPagerIndicator extends View implements
 			// Example: 4 pages with 10px bitmaps and 5px spacing give 4*10 + 3*5 = 55px plus
 			// horizontal padding.
 			result = count * indicatorBitmap.getWidth()
-					+ (count - 1) * spaceBetweenIndicators + getPaddingLeft()
+					+ Math.max(count - 1, 0) * spaceBetweenIndicators + getPaddingLeft()
 					+ getPaddingRight();
 
 			if (specMode == MeasureSpec.AT_MOST) {
