@@ -3,6 +3,7 @@ package com.beldabex.android.ui;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
@@ -34,8 +35,10 @@ public class NTHViewPagerTab2 extends NTHScrollMenu {
 		((RadioGroup) getChildAt(0)).setOnCheckedChangeListener(listener);
 	}
 
+	/**
+	 * Checks the tab at index, which the listener hears once (RadioGroup.check would tell it twice).
+	 */
 	public void check(int index) {
-		RadioGroup radiogroup = (RadioGroup) getChildAt(0);
-		radiogroup.check(radiogroup.getChildAt(index).getId());
+		((RadioButton) ((RadioGroup) getChildAt(0)).getChildAt(index)).setChecked(true);
 	}
 }
