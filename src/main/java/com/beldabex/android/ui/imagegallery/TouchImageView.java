@@ -74,6 +74,11 @@ public class TouchImageView extends ImageView {
 	public boolean onTouchEvent(MotionEvent event) {
 		scaleDetector.onTouchEvent(event);
 
+		// A pinch is not a swipe for a pager around this view.
+		if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+			getParent().requestDisallowInterceptTouchEvent(true);
+		}
+
 		// The finger that stays down after a pinch moves the image from where it is.
 		int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
 				&& event.getActionIndex() == 0 ? 1 : 0;

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TouchImageViewTest {
 
 	private TouchImageView image;
+	private ImageGallery gallery;
 	private long time;
 
 	/** Fingers on a line through (200, 200), span px apart; a single finger at (200, 200). */
@@ -37,7 +39,7 @@ public class TouchImageViewTest {
 			coords[i].y = 200;
 		}
 		time += 20;
-		image.dispatchTouchEvent(MotionEvent.obtain(0, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
 				0x1002, 0));
 	}
 
@@ -48,11 +50,23 @@ public class TouchImageViewTest {
 	}
 
 	@Test
-	public void pinchZoomsInAndBackOutToTheFittedSize() {
+	public void pinchZoomsAGalleryPageInAndBackOutToTheFittedSize() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		image = new TouchImageView(activity, null);
 		image.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
-		activity.setContentView(image, new ViewGroup.LayoutParams(400, 400));
+		gallery = new ImageGallery(activity, null);
+		gallery.setAdapter(new ImageGalleryAdapter() {
+			@Override
+			public View getView(int position) {
+				return image;
+			}
+
+			@Override
+			public int getCount() {
+				return 1;
+			}
+		});
+		activity.setContentView(gallery, new ViewGroup.LayoutParams(400, 400));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[0.0,100.0][400.0,300.0]", imageBounds());
 
