@@ -22,6 +22,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,7 +34,7 @@ import com.beldabex.android.stubs.FeedServer;
 /**
  * Starts one activity of the app (-Dactivity) with the feed server stand-in, lets its loads
  * finish, does the steps of -Dclick (a view's id name, "name#n" for an adapter view's item n,
- * "menu:name" for an options menu item, "back"), follows the activity each step starts, and
+ * "menu:name" for an options menu item, "tap:name" and "swipe:name" to touch a view, "back"), follows the activity each step starts, and
  * prints the view tree; -Dpng names a file for a picture of the window.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,11 @@ public class Start {
 			shadowOf(activity).clickMenuItem(id(activity, step.substring(5)));
 			return;
 		}
+		if (step.startsWith("tap:") || step.startsWith("swipe:")) {
+			View view = activity.getWindow().getDecorView().findViewById(id(activity, step.substring(step.indexOf(':') + 1)));
+			drag(view, view.getWidth() * 0.8f, step.startsWith("tap:") ? view.getWidth() * 0.8f : view.getWidth() * 0.2f);
+			return;
+		}
 		String[] parts = step.split("#");
 		View view = activity.getWindow().getDecorView().findViewById(id(activity, parts[0]));
 		if (parts.length > 1) {
@@ -121,6 +128,17 @@ public class Start {
 		} else {
 			view.performClick();
 		}
+	}
+
+	/** A finger put down on the view at fromX, moved to toX and lifted: a tap when they are equal. */
+	private static void drag(View view, float fromX, float toX) {
+		long time = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
 	private static int id(Activity activity, String name) {

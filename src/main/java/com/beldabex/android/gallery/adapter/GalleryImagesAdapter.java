@@ -68,7 +68,9 @@ public class GalleryImagesAdapter extends ImageGalleryAdapter implements View.On
         
 		
 		if (imageview != null) {
-			
+			// The zooming image takes every touch of its page, so it reports them here as well.
+			imageview.setOnTouchListener(this);
+			imageview.setTag(position);
 			
                         EnclosureFavoritesDto enclosure = enclosures.get(position);
                         
