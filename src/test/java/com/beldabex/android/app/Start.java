@@ -14,13 +14,21 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,7 +42,7 @@ import com.beldabex.android.stubs.FeedServer;
 /**
  * Starts one activity of the app (-Dactivity) with the feed server stand-in, lets its loads
  * finish, does the steps of -Dclick (a view's id name, "name#n" for an adapter view's item n,
- * "menu:name" for an options menu item, "tap:name" and "swipe:name" to touch a view, "back"), follows the activity each step starts, and
+ * "menu:name" for an options menu item, "tap:name" and "swipe:name" to touch a view, "shake", "offline", "back"), follows the activity each step starts, and
  * prints the view tree; -Dpng names a file for a picture of the window.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,9 @@ public class Start {
 		FileInputStream warmUp = new FileInputStream("pom.xml");
 		BitmapFactory.decodeFileDescriptor(warmUp.getFD());
 		warmUp.close();
+		// A device with an accelerometer, so that it can be shaken.
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		FeedServer server = FeedServer.start(new File("stubs/feeds"));
 		try {
 			Activity activity = launch(new Intent().setClassName("com.beldabex.android.app", System.getProperty("activity")));
@@ -71,6 +82,16 @@ public class Start {
 				while (next != null && next.getComponent() != null) {
 					activity = launch(next);
 					next = shadowOf(activity).getNextStartedActivity();
+				}
+				if (next != null) {
+					System.out.println("started " + next + " " + next.getExtras());
+				}
+				if (ShadowToast.getLatestToast() != null) {
+					System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+					if (ShadowToast.getLatestToast().getView() != null) {
+						print(ShadowToast.getLatestToast().getView(), "  ");
+					}
+					ShadowToast.reset();
 				}
 			}
 			System.out.println(activity.getClass().getName() + " \"" + activity.getActionBar().getTitle() + "\"");
@@ -108,6 +129,16 @@ public class Start {
 	private static void click(Activity activity, String step) {
 		if (step.equals("back")) {
 			activity.onBackPressed();
+			return;
+		}
+		if (step.equals("offline")) {
+			shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			return;
+		}
+		if (step.equals("shake")) {
+			SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+			Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 40, 0, 9.8f }).build());
 			return;
 		}
 		if (step.startsWith("menu:")) {
