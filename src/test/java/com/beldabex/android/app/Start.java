@@ -162,7 +162,7 @@ public class Start {
 	}
 
 	/** A finger put down on the view at fromX, moved to toX and lifted: a tap when they are equal. */
-	private static void drag(View view, float fromX, float toX) {
+	public static void drag(View view, float fromX, float toX) {
 		long time = SystemClock.uptimeMillis();
 		float y = view.getHeight() / 2f;
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));

@@ -12,11 +12,10 @@ import org.robolectric.Robolectric;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.beldabex.android.app.Start;
 import com.beldabex.android.feed.handler.resultholders.GalleriesResultHolder;
 import com.beldabex.android.feed.handler.resultholders.GalleryChannelsResultHolder;
 import com.beldabex.android.stubs.FeedServer;
@@ -66,13 +65,7 @@ public abstract class GalleryTestBase {
 
 	/** A finger put down on the view at fromX, moved to toX and lifted: a tap when they are equal. */
 	static void drag(View view, float fromX, float toX) throws Exception {
-		long time = SystemClock.uptimeMillis();
-		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, toX, y, 0));
+		Start.drag(view, fromX, toX);
 		settle();
 	}
 }
