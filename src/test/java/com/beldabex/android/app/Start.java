@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,9 +30,10 @@ import com.beldabex.android.stubs.FeedServer;
 
 /**
  * Starts one activity of the app (-Dactivity) with the feed server stand-in, lets its loads
- * finish, does the steps of -Dclick (a view's id name, "name#n" for an adapter view's item n,
- * "menu:name" for an options menu item, "back"), follows the activity each step starts, and
- * prints the view tree; -Dpng names a file for a picture of the window.
+ * finish, does the steps of -Dclick (a view's id name, "name#n" for an adapter view's item n or
+ * another view group's child n, "menu:name" for an options menu item, "back"), follows the
+ * activity each step starts, and prints the view tree; -Dpng names a file for a picture of the
+ * window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,8 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		// Robolectric's wall clock starts at 1970; the app's "today" is the real one.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		FeedServer server = FeedServer.start(new File("stubs/feeds"));
 		try {
 			Activity activity = launch(new Intent().setClassName("com.beldabex.android.app", System.getProperty("activity")));
@@ -105,7 +109,9 @@ public class Start {
 		}
 		String[] parts = step.split("#");
 		View view = activity.getWindow().getDecorView().findViewById(id(activity, parts[0]));
-		if (parts.length > 1) {
+		if (parts.length > 1 && !(view instanceof AdapterView)) {
+			((ViewGroup) view).getChildAt(Integer.parseInt(parts[1])).performClick();
+		} else if (parts.length > 1) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(parts[1]);
 			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));

@@ -77,6 +77,7 @@ public class TvGuideDao {
 
 			TvGuideChannelsParser articleParser = new TvGuideChannelsParser();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			sp.parse(is, articleParser);
 
@@ -146,6 +147,7 @@ public class TvGuideDao {
 					1000L * 60 * 30, forceRefresh);
 			TvGuideChannelParser articleParser = new TvGuideChannelParser();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			sp.parse(is, articleParser);
 
