@@ -58,7 +58,8 @@ public class TvGuideActivityTest {
 		File dir = tmp.newFolder("tvguide");
 		Files.copy(new File("stubs/feeds/tvguide/img/c1.png").toPath(), new File(dir, "l.png").toPath());
 		String base = "http://localhost:" + FeedServer.PORT + "/tvguide/";
-		// a: yesterday, today, tomorrow, today's last eight shows at 23:59; b: two past days
+		// a: yesterday to tomorrow, shows on the hour and eight at 23:59 (rows below any current one);
+		// b: two past days; a2 and a3 widen the strip
 		String channels = "";
 		for (String id : "a b a2 a3".split(" ")) {
 			channels += "<channel><id>" + id + "</id><title>" + id + "</title><url>" + base + id.charAt(0)
