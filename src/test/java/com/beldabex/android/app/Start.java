@@ -41,9 +41,10 @@ import com.beldabex.android.stubs.FeedServer;
 
 /**
  * Starts one activity of the app (-Dactivity) with the feed server stand-in, lets its loads
- * finish, does the steps of -Dclick (a view's id name, "name#n" for an adapter view's item n,
- * "menu:name" for an options menu item, "tap:name" and "swipe:name" to touch a view, "shake", "offline", "back"), follows the activity each step starts, and
- * prints the view tree; -Dpng names a file for a picture of the window.
+ * finish, does the steps of -Dclick (a view's id name, "name#n" for an adapter view's item n or
+ * another view group's child n, "menu:name" for an options menu item, "tap:name" and "swipe:name"
+ * to touch a view, "shake", "offline", "back"), follows the activity each step starts, and prints
+ * the view tree; -Dpng names a file for a picture of the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,8 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		// Robolectric's wall clock starts at 1970; the app's "today" is the real one.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		// The native graphics set themselves up on first use; first used by image loads on several
 		// threads at once, they abort. Any file descriptor decode sets them up here first.
 		FileInputStream warmUp = new FileInputStream("pom.xml");
@@ -152,7 +155,9 @@ public class Start {
 		}
 		String[] parts = step.split("#");
 		View view = activity.getWindow().getDecorView().findViewById(id(activity, parts[0]));
-		if (parts.length > 1) {
+		if (parts.length > 1 && !(view instanceof AdapterView)) {
+			((ViewGroup) view).getChildAt(Integer.parseInt(parts[1])).performClick();
+		} else if (parts.length > 1) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(parts[1]);
 			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
