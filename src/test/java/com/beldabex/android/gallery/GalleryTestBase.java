@@ -40,7 +40,7 @@ public abstract class GalleryTestBase {
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 25; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(40);
+			Thread.sleep(60);
 		}
 	}
 
