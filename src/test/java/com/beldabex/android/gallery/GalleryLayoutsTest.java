@@ -38,6 +38,7 @@ public class GalleryLayoutsTest extends GalleryTestBase {
 	static final Map<Integer, Object> VALUES = new HashMap<Integer, Object>();
 	static final Map<Resources, Resources> TUNED = new HashMap<Resources, Resources>();
 
+	/** The app's resources with the values of VALUES in place of its own. */
 	static Resources tuned(Resources base) {
 		if (!TUNED.containsKey(base)) {
 			TUNED.put(base, new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {

@@ -90,10 +90,10 @@ public class GalleryTest extends GalleryTestBase {
 		assertNotNull(GalleriesResultHolder.getNewsByChannelId("1"));
 	}
 
-	static Activity open(Activity gallery, int channel, int gallery_) throws Exception {
+	static Activity open(Activity gallery, int channel, int item) throws Exception {
 		shadowOf(gallery).clickMenuItem(R.id.menu_gallery_fragment_channels);
 		clickItem(gallery, R.id.gallery_channel_list, channel);
-		clickItem(gallery, R.id.gallery_gridview, gallery_);
+		clickItem(gallery, R.id.gallery_gridview, item);
 		return follow(gallery);
 	}
 
