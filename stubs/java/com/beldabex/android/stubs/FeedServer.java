@@ -1,6 +1,7 @@
 /*
  * Stand-in for the feed server, which can't be had here: serves the files of one folder over
- * HTTP on this machine, so the feed URL settings can point at it.
+ * HTTP on this machine, so the feed URL settings can point at it. In an .xml file, each token
+ * @DAY-1@, @DAY+0@, @DAY+2@ ... is served as that day's yyyy-MM-dd, counted from today.
  */
 package com.beldabex.android.stubs;
 
@@ -8,7 +9,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -17,6 +22,8 @@ import com.sun.net.httpserver.HttpServer;
 public class FeedServer {
 	/** The port that the URL settings in res/values name. */
 	public static final int PORT = 18080;
+
+	private static final Pattern DAY = Pattern.compile("@DAY([+-]\\d+)@");
 
 	private final HttpServer server;
 
@@ -44,9 +51,18 @@ public class FeedServer {
 				if (!file.isFile()) {
 					exchange.sendResponseHeaders(404, -1);
 				} else {
-					exchange.sendResponseHeaders(200, file.length());
+					byte[] body = Files.readAllBytes(file.toPath());
+					if (file.getName().endsWith(".xml")) {
+						Matcher day = DAY.matcher(new String(body, StandardCharsets.UTF_8));
+						StringBuffer served = new StringBuffer();
+						while (day.find()) {
+							day.appendReplacement(served, LocalDate.now().plusDays(Long.parseLong(day.group(1))).toString());
+						}
+						body = day.appendTail(served).toString().getBytes(StandardCharsets.UTF_8);
+					}
+					exchange.sendResponseHeaders(200, body.length);
 					OutputStream out = exchange.getResponseBody();
-					Files.copy(file.toPath(), out);
+					out.write(body);
 					out.close();
 				}
 				exchange.close();
