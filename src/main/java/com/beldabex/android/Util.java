@@ -25,14 +25,19 @@ public class Util {
 		folder.mkdirs();
 		OutputStream os = new FileOutputStream(new File(folder, hex(url)));
 		try {
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = is.read(buffer)) != -1) {
-				os.write(buffer, 0, read);
-			}
+			copy(is, os);
 		} finally {
 			os.close();
 			is.close();
+		}
+	}
+
+	/** Copies the rest of in into out; closes neither. */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		int read;
+		while ((read = in.read(buffer)) != -1) {
+			out.write(buffer, 0, read);
 		}
 	}
 

@@ -2,6 +2,8 @@ package com.beldabex.android.tvguide;
 
 import android.content.Context;
 
+import com.beldabex.android.Util;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -44,11 +46,7 @@ public class FileManager {
 			InputStream in = new URL(url).openStream();
 			OutputStream out = new FileOutputStream(part);
 			try {
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-				}
+				Util.copy(in, out);
 			} finally {
 				in.close();
 				out.close();

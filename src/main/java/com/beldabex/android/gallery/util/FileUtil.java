@@ -1,5 +1,7 @@
 package com.beldabex.android.gallery.util;
 
+import com.beldabex.android.Util;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,11 +24,7 @@ public class FileUtil {
 			try {
 				OutputStream out = new FileOutputStream(target);
 				try {
-					byte[] buffer = new byte[8192];
-					int read;
-					while ((read = in.read(buffer)) != -1) {
-						out.write(buffer, 0, read);
-					}
+					Util.copy(in, out);
 				} finally {
 					out.close();
 				}
