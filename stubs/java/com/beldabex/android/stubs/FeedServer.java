@@ -53,10 +53,11 @@ public class FeedServer {
 				} else {
 					byte[] body = Files.readAllBytes(file.toPath());
 					if (file.getName().endsWith(".xml")) {
+						LocalDate today = LocalDate.now();
 						Matcher day = DAY.matcher(new String(body, StandardCharsets.UTF_8));
 						StringBuffer served = new StringBuffer();
 						while (day.find()) {
-							day.appendReplacement(served, LocalDate.now().plusDays(Long.parseLong(day.group(1))).toString());
+							day.appendReplacement(served, today.plusDays(Long.parseLong(day.group(1))).toString());
 						}
 						body = day.appendTail(served).toString().getBytes(StandardCharsets.UTF_8);
 					}
