@@ -50,11 +50,9 @@ public class NTHViewPagerIndicator extends View implements
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.NTHViewPagerIndicator, defStyle, 0);
 
-			// Reads from the NTHViewPagerTab2 styleable index while the array was obtained for
-			// NTHViewPagerIndicator.
 			nthViewPagerId = a
 					.getResourceId(
-							R.styleable.NTHViewPagerTab2_nthViewPagerId, -1);
+							R.styleable.NTHViewPagerIndicator_nthViewPagerId, -1);
 
 			indicatorDrawableId = a
 					.getResourceId(
@@ -227,6 +225,8 @@ public class NTHViewPagerIndicator extends View implements
 		} else {
 			count = 0;
 		}
+
+		requestLayout();
 
 		// Hiding with one page or fewer skips reading the pager's current item. Otherwise
 		// viewpager must be set, or this throws.
