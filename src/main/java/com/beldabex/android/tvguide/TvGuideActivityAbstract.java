@@ -106,7 +106,7 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 	 */
 	private Runnable getChannelDataService = new Runnable() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 			try {
 				if (selectedChannel == null)
 				{
@@ -114,7 +114,7 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 					// Sent before selectedChannel is chosen, so the channel buttons are built even
 					// when the list is empty.
 					handler.sendEmptyMessage(104);
-					if(channels.size()>0)
+					if(channels.size()>0 && selectedChannel == null)
 					{
 						selectedChannel = channels.get(0);
 					}
@@ -362,7 +362,7 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 		}
 		catch(Exception e)
 		{
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 	}
     

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -156,6 +160,27 @@ public class TvGuideActivityTest {
 		assertEquals("b0", ((TvGuideShowDto) list(guide).getItemAtPosition(0)).getTitle());
 		assertEquals(day(-2, "EEEE d.M."), text(guide, R.id.action_bar_custom_view_with_text_title));
 		assertEquals(View.INVISIBLE, view(guide, R.id.pickerRightArrow).getVisibility());
+	}
+
+	@Test
+	public void aSlowerEarlierChannelFetchLeavesTheLaterChoiceShown() throws Exception {
+		ServerSocket slow = new ServerSocket(0);
+		String channels = new String(Files.readAllBytes(new File(tmp.getRoot(), "tvguide/channels.xml").toPath()));
+		write("channels.xml", channels.replace(FeedServer.PORT + "/tvguide/b", slow.getLocalPort() + "/b"));
+		Activity guide = start(TvGuideActivity.class, null);
+		ViewGroup strip = (ViewGroup) view(guide, R.id.source_container);
+		strip.getChildAt(1).performClick();
+		Socket b = slow.accept();
+		strip.getChildAt(2).performClick();
+		settle();
+		BufferedReader request = new BufferedReader(new InputStreamReader(b.getInputStream()));
+		while (!request.readLine().isEmpty()) {
+		}
+		b.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + days("b", "", -3, -2)).getBytes());
+		b.close();
+		settle();
+		slow.close();
+		assertEquals("a0", ((TvGuideShowDto) list(guide).getItemAtPosition(0)).getTitle());
 	}
 
 	@Test
