@@ -55,6 +55,7 @@ public class DownloadCategories implements Callable<Boolean> {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
             sp.parse(is, parser);
+            is.close();
             List<ChannelDto> items = new ArrayList<>();
             items = parser.getChannels();
             saveData(xmlUrl, items);

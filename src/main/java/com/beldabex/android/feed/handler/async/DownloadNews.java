@@ -57,6 +57,7 @@ public class DownloadNews implements Callable<Boolean> {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
             sp.parse(is, parser);
+            is.close();
             List<NewsFavoritesDto> items = new ArrayList<>();
             items = parser.getNews();
 
