@@ -40,10 +40,9 @@ public class GalleryChannelFragment extends Fragment implements AdapterView.OnIt
 	private GalleryChannelAdapter adapter;
 	private String url;
 	/**
-	 * This counter is static, so it is shared by all instances; it counts finished per-channel
-	 * downloads and is reset in displayMenu.
+	 * Counts this instance's finished per-channel downloads; it is reset in displayMenu.
 	 */
-	private static int counter = 0;
+	private int counter = 0;
 	private GalleryChannelAction listener;
 	private List<ChannelDto> allowedChannels = new ArrayList<ChannelDto>();
 	private boolean displayedForFirstTime = false;
@@ -121,10 +120,16 @@ public class GalleryChannelFragment extends Fragment implements AdapterView.OnIt
 
 			@Override
 			protected void succeeded(Void key, Boolean result) {
+				if (getSupportActivity() == null) {
+					return;
+				}
 				final List<ChannelDto> channelsTemp = GalleryChannelsResultHolder.getItemsByUrl(url);
 
-				// One download is started per channel. If any of them fails, the counter never
-				// reaches the total and the menu is never shown.
+				// One download is started per channel. A failed one counts too, so the menu is
+				// shown once every channel has answered, and at once when there is none.
+				if (channelsTemp.isEmpty()) {
+					displayMenu();
+				}
 				for (final ChannelDto channelElement : channelsTemp) {
 					final DownloadGalleries dn;
 
@@ -139,6 +144,10 @@ public class GalleryChannelFragment extends Fragment implements AdapterView.OnIt
 
 						@Override
 						protected void failed(Void key, Throwable t) {
+							counter++;
+							if (counter == channelsTemp.size()) {
+								displayMenu();
+							}
 						}
 
 						@Override
@@ -167,8 +176,7 @@ public class GalleryChannelFragment extends Fragment implements AdapterView.OnIt
 							}
 
 							counter++;
-							// The menu is built only after the last channel callback arrives. With
-							// no channels, the loop never runs and displayMenu is never called.
+							// The menu is built only after the last channel callback arrives.
 							if (counter == channelsTemp.size()) {
 								displayMenu();
 							}

@@ -324,6 +324,10 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
 
                     @Override
                     protected void succeeded(Void key, Boolean result) {
+                        // The fragment may be detached by now too.
+                        if (getSupportActivity() == null) {
+                            return;
+                        }
                         getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
                         List<NewsFavoritesDto> data = GalleriesResultHolder.getNewsByChannelId(channel.getChannelId(),
                                 minGalleryImageCount);

@@ -253,12 +253,17 @@ public class GalleryFragment3 extends Fragment implements AdapterView.OnItemClic
                     @Override
                     protected void failed(Void key, Throwable t) {
                         // A failure only hides the progress indicator; the previous list and
-                        // channel stay in place.
-                        getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+                        // channel stay in place. The fragment may already be detached.
+                        if (getSupportActivity() != null) {
+                            getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+                        }
                     }
 
                     @Override
                     protected void succeeded(Void key, Boolean result) {
+                        if (getSupportActivity() == null) {
+                            return;
+                        }
                         getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
                         // Results are read from the holder again rather than from the task result,
                         // with the same minimum image count as the cache lookup.

@@ -37,6 +37,10 @@ public abstract class GalleryImagesActivityAbstract extends FragmentActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         layoutIndex = getResources().getInteger(R.integer.gallery_layout_index);
+        // Read first, so the action bar set up on recreation below looks in the right holder.
+        if(getIntent().getExtras() != null && getIntent().getExtras().containsKey(GalleryActivityAbstract.EXTRA_FROM_GALLERY)) {
+            useGalleryDataHolder = getIntent().getExtras().getBoolean(GalleryActivityAbstract.EXTRA_FROM_GALLERY);
+        }
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores it, so adding it again would stack a second copy.
         if(savedInstanceState == null) {
@@ -50,11 +54,6 @@ public abstract class GalleryImagesActivityAbstract extends FragmentActivity imp
             channelId = savedInstanceState.getString(GalleryActivityAbstract.EXTRA_CHANNEL_ID);
             // Called here as well as in onStart.
             setActionBarBackground();
-        }
-        // Read after the first-creation branch, so in that branch the action bar is set up in
-        // onStart with this flag already read.
-        if(getIntent().getExtras() != null && getIntent().getExtras().containsKey(GalleryActivityAbstract.EXTRA_FROM_GALLERY)) {
-            useGalleryDataHolder = getIntent().getExtras().getBoolean(GalleryActivityAbstract.EXTRA_FROM_GALLERY);
         }
     }
     

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.Menu;
 import android.support.v4.view.MenuItem;
@@ -37,6 +38,9 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.androidquery.AQuery;
+import com.beldabex.android.common.async.Async;
+import com.beldabex.android.common.async.listener.Outcome;
+import com.beldabex.android.common.async.notif.NotifierFactory;
 import com.beldabex.android.common.ui.toast.ImageToast;
 import com.beldabex.android.common.util.ApplicationUtil;
 import com.beldabex.android.favorites.entity.EnclosureFavoritesDto;
@@ -60,6 +64,7 @@ import com.beldabex.android.ui.imagegallery.ImageGallery;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Full-screen pager over one article's enclosures. Each page can show an image, an embedded video
@@ -243,9 +248,9 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 		videoview = (VideoView) root.findViewById(R.id.gallery_images_videoview);
 
 		videoProgressBar = (ProgressBar) root.findViewById(R.id.gallery_images_progress);
-		// The subtitle indicator is hidden when the starting page has no title. A position of -1
-		// is checked as page 0.
-		if (TextUtils.isEmpty(adapter.getPageTitle(picturePosition == -1 ? 0 : picturePosition))) {
+		// The subtitle indicator is hidden when the starting page has no title, or there is no
+		// article and so no page. A position of -1 is checked as page 0.
+		if (article == null || TextUtils.isEmpty(adapter.getPageTitle(picturePosition == -1 ? 0 : picturePosition))) {
 			subtitleIndicator.setVisibility(View.GONE);
 		}
 		imageGallery = (ImageGallery) root.findViewById(R.id.gallery_images_imagegallery);
@@ -254,11 +259,11 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 
 		toolbar = root.findViewById(R.id.gallery_images_toolbar);
 
-		// On first creation at position 0, setCurrentItem would not report a page change because
-		// the pager already starts at 0. onPageSelected is therefore called directly so video
-		// setup still runs.
-		if (firstTime && picturePosition == 0) {
-			onPageSelected(picturePosition);
+		// On first creation at position 0, or with no position (-1, the first page), setCurrentItem
+		// would not report a page change because the pager already starts at 0. onPageSelected is
+		// therefore called directly so video setup still runs.
+		if (firstTime && picturePosition <= 0) {
+			onPageSelected(0);
 			firstTime = false;
 		} else {
 			imageGallery.setCurrentItem(picturePosition, true);
@@ -314,7 +319,7 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 	public void onPageSelected(final int position) {
 		picturePosition = position;
 
-		if (videoview != null) {
+		if (videoview != null && article != null) {
 			EnclosureFavoritesDto enclosure = article.getEnclosures().get(position);
 			// Embedded videos of this MIME type are loaded as a page in the WebView, not streamed.
 			if (enclosure.getMimeType().equalsIgnoreCase("video/rtlembed")) {
@@ -386,9 +391,9 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						// The player is released on completion, so replaying needs a fresh
-						// setVideoURI from another page selection.
-						mp.stop();
-						mp.release();
+						// setVideoURI from another page selection. The VideoView releases it, so it
+						// holds no released player.
+						videoview.stopPlayback();
 					}
 				});
 
@@ -403,7 +408,7 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 						
 						// For this error code the player is reset, re-prepared synchronously from
 						// pomURl, then sought back to the saved position. Failures are only
-						// logged.
+						// logged, and the player is then left unstarted.
 						if (what == 1) {
 							
 							Log.e("MEDIA_ERROR_TIMED_OUT", String.format("Error(%s%s)", what, extra));
@@ -413,13 +418,13 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 								mp.reset();
 								mp.setDataSource(getActivity().getBaseContext(), Uri.parse(pomURl));
 								mp.prepare();
+								mp.seekTo(position);
+								mp.start();
 							} catch (IllegalStateException e) {
 								Log.e("MEDIA_ERROR_TIMED_OUT", "MEDIA_ERROR_TIMED_OUT", e);
 							} catch (IOException e) {
 								Log.e("MEDIA_ERROR_TIMED_OUT", "MEDIA_ERROR_TIMED_OUT", e);
 							}
-							mp.seekTo(position);
-							mp.start();
 						}
 						// Returning true marks every error as handled, so no default error dialog
 						// or completion callback follows.
@@ -428,7 +433,9 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 				});
 
 			} else {
-				// For image pages, video playback is stopped and the WebView hidden and paused.
+				// For image pages, video playback is stopped, the forced landscape cleared and the
+				// WebView hidden and paused.
+				getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 				toolbar.setVisibility(View.VISIBLE);
 				videoview.setVisibility(View.INVISIBLE);
 				if (videoview.isPlaying()) {
@@ -592,12 +599,38 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 
 	}
 
+	/**
+	 * Posts the title with a shortened link. The link is shortened off the UI thread, which the
+	 * request would block, and the post is made back on it.
+	 */
+	private void shareLink(ShareMethod shareMethod, final String url) {
+		final String title = article.getTitle();
+		Async.doAsync(shareMethod, new Callable<String>() {
+			@Override
+			public String call() {
+				return shortUrl(url);
+			}
+		}, new Outcome<ShareMethod, String>() {
+			@Override
+			protected void failed(ShareMethod key, Throwable t) {
+			}
+
+			@Override
+			protected void succeeded(ShareMethod key, String link) {
+				if (getActivity() != null) {
+					new MediaShareClass(getActivity(), key, title + " - " + link, GalleryImagesFragment.this).trySendPost();
+				}
+			}
+		}, NotifierFactory.<String>newThreadSpecificNotifier(new Handler()));
+	}
+
 	private String shortUrl(String url) {
 		// The original URL is returned if shortening fails for any reason.
 		String urlToReturn = url;
 		try {
 			AsyncTask<String, Void, String> task = bitly.execute(url);
-			// get() blocks the calling thread until the shortening request finishes.
+			// get() blocks the calling thread until the shortening request finishes, so this runs off
+			// the UI thread.
 			urlToReturn = task.get();
 		} catch (Exception e) {
 			Log.e("Bitly exc ", "" + e.getMessage());
@@ -643,8 +676,8 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 				m = new MediaShareClass(getActivity(), ShareMethod.FACEBOOK, article.getTitle(),
 						sharedFile.getAbsolutePath(), this);
 			} else {
-				m = new MediaShareClass(getActivity(), ShareMethod.FACEBOOK, article.getTitle() + " - "
-						+ shortUrl(imgUrl), this);
+				shareLink(ShareMethod.FACEBOOK, imgUrl);
+				return;
 			}
 			m.trySendPost();
 		}
@@ -665,8 +698,8 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 				m = new MediaShareClass(getActivity(), ShareMethod.TWITTER, article.getTitle(),
 						sharedFile.getAbsolutePath(), this);
 			} else {
-				m = new MediaShareClass(getActivity(), ShareMethod.TWITTER, article.getTitle()
-						+ " - " + shortUrl(imgUrl), this);
+				shareLink(ShareMethod.TWITTER, imgUrl);
+				return;
 			}
 			m.trySendPost();
 		}

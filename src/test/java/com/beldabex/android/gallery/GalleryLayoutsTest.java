@@ -12,11 +12,21 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +34,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.beldabex.android.app.GalleryActivity;
 import com.beldabex.android.app.GalleryDetailsActivity;
@@ -189,5 +200,49 @@ public class GalleryLayoutsTest extends GalleryTestBase {
 		Activity images = GalleryTest.open(gallery(1), 2, 0);
 		assertTrue(images instanceof Images);
 		assertEquals("Festival", images.getActionBar().getTitle());
+		// no position is passed: the first page, a video, plays
+		assertEquals("http://localhost:18080/gallery/videos/parade.mp4",
+				shadowOf((VideoView) images.findViewById(R.id.gallery_images_videoview)).getVideoURIString());
+		// a video plays in landscape until an image is shown
+		images = GalleryTest.open(gallery(1), 1, 0);
+		View pager = images.findViewById(R.id.gallery_images_imagegallery);
+		drag(pager, pager.getWidth() * 0.2f, pager.getWidth() * 0.8f);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, images.getRequestedOrientation());
+		drag(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.2f);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, images.getRequestedOrientation());
+		// an article that is not there opens no page
+		Intent missing = new Intent().putExtra(GalleryActivityAbstract.EXTRA_ARTICLE_GUID, "gone")
+				.putExtra(GalleryActivityAbstract.EXTRA_CHANNEL_ID, "1").putExtra(GalleryActivityAbstract.EXTRA_PICTURE_POSITION, 0);
+		assertEquals(0, ((ViewPager) start(Images.class, missing).findViewById(R.id.gallery_images_imagegallery)).getAdapter().getCount());
+	}
+
+	@Test
+	public void withoutImageSharingTheLinkIsPosted() throws Exception {
+		VALUES.put(R.bool.gallery_share_images, false);
+		Activity images = GalleryTest.open(gallery(1), 0, 0);
+		shadowOf(images).clickMenuItem(R.id.menu_gallery_details);
+		settle();
+		images.findViewById(R.id.news_share_button_twitter).performClick();
+		settle();
+		assertEquals("TWITTER: Colours of the forest - http://localhost:18080/gallery/images/1.png", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingWhileDownloadsRunIn1And3() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		for (int index : new int[] { 1, 3 }) {
+			VALUES.put(R.integer.gallery_layout_index, index);
+			// before the channels arrive
+			Robolectric.buildActivity(Gallery.class, new Intent()).create().destroy();
+			settle();
+			// while a shake downloads the channel again
+			ActivityController<Gallery> controller = Robolectric.buildActivity(Gallery.class, new Intent()).setup();
+			settle();
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 40, 0, 9.8f }).build());
+			controller.pause().stop().destroy();
+			settle();
+		}
 	}
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
 import java.time.Duration;
 import java.util.List;
 
@@ -14,14 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +39,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.beldabex.android.app.GalleryActivity;
+import com.beldabex.android.common.util.ApplicationUtil;
 import com.beldabex.android.feed.handler.entity.ChannelDto;
 import com.beldabex.android.feed.handler.resultholders.GalleriesResultHolder;
 import com.beldabex.android.feed.handler.resultholders.GalleryChannelsResultHolder;
@@ -136,6 +144,11 @@ public class GalleryTest extends GalleryTestBase {
 		assertEquals(View.VISIBLE, video.findViewById(R.id.gallery_images_videoview).getVisibility());
 		assertEquals("http://localhost:18080/gallery/videos/parade.mp4",
 				shadowOf((android.widget.VideoView) video.findViewById(R.id.gallery_images_videoview)).getVideoURIString());
+		// a stream that breaks and can't be opened again is left unstarted
+		MediaPlayer player = new MediaPlayer();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(video, Uri.parse("http://localhost:18080/gallery/videos/parade.mp4")), new IOException());
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		assertTrue(shadowOf((android.widget.VideoView) video.findViewById(R.id.gallery_images_videoview)).getOnErrorListener().onError(player, 1, 0));
 
 		clickItem(details, R.id.gallery_details_gridview, 1);
 		Activity embed = follow(details);
@@ -175,7 +188,10 @@ public class GalleryTest extends GalleryTestBase {
 
 	@Test
 	public void offlineShowsTheErrorAndTheKeptFeeds() throws Exception {
-		gallery();
+		Activity online = gallery();
+		// a channel whose kept feed is gone fails, and the others are still listed
+		String radio = String.format("%x", new BigInteger(1, "http://localhost:18080/gallery/radio.xml".getBytes()));
+		assertTrue(new File(ApplicationUtil.getExternalStorage(online), radio).delete());
 		GalleriesResultHolder.clear();
 		GalleryChannelsResultHolder.clear();
 		ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
@@ -185,6 +201,7 @@ public class GalleryTest extends GalleryTestBase {
 		Activity gallery = gallery();
 		TextView error = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.image_toast_text);
 		assertEquals(gallery.getString(R.string.gallery_error_download), error.getText());
+		assertEquals("Nature;City;Festival;", titles((AdapterView<?>) gallery.findViewById(R.id.gallery_channel_list)));
 		assertEquals("Colours of the forest;A walk by the river;", titles((AdapterView<?>) gallery.findViewById(R.id.gallery_gridview)));
 		List<ChannelDto> channels = GalleryChannelsResultHolder.getItemsByUrl(gallery.getString(R.string.url_gallery_channel));
 		assertEquals(4, channels.size());

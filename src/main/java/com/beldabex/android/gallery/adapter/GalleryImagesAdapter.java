@@ -68,8 +68,15 @@ public class GalleryImagesAdapter extends ImageGalleryAdapter implements View.On
         
 		
 		if (imageview != null) {
-			// The zooming image takes every touch of its page, so it reports them here as well.
-			imageview.setOnTouchListener(this);
+			// The zooming image takes every touch of its page, so it reports them here as well
+			// and still gets each one itself.
+			imageview.setOnTouchListener(new View.OnTouchListener() {
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					GalleryImagesAdapter.this.onTouch(v, event);
+					return false;
+				}
+			});
 			imageview.setTag(position);
 			
                         EnclosureFavoritesDto enclosure = enclosures.get(position);
@@ -147,6 +154,13 @@ public class GalleryImagesAdapter extends ImageGalleryAdapter implements View.On
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		
             
+		// The down event is taken, so the rest of the gesture reaches the detector and a tap
+		// can be confirmed.
+		@Override
+		public boolean onDown(MotionEvent e) {
+			return true;
+		}
+
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
 			// With a listener, the tap is always consumed; without one, the default handling

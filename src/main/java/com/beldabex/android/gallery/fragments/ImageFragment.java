@@ -109,6 +109,13 @@ public class ImageFragment extends Fragment implements View.OnTouchListener {
 
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
+		// The down event is taken, so the rest of the gesture reaches the detector and a tap
+		// can be confirmed.
+		@Override
+		public boolean onDown(MotionEvent e) {
+			return true;
+		}
+
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
 			boolean eventConsumed = true;
