@@ -660,12 +660,13 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 
 	@Override
 	public void onShareFacebook() {
-		// Each share action first closes the options panel and then checks connectivity.
+		// Each share action first closes the options panel and then checks connectivity. Without an
+		// article there is nothing to share.
 		getSupportFragmentManager().popBackStack();
 		if (!ApplicationUtil.isOnline(getActivity())) {
 			ImageToast.show(getActivity(), R.drawable.ic_error_icon, R.string.gallery_error_download,
 					Toast.LENGTH_LONG);
-		} else {
+		} else if (article != null) {
 			MediaShareClass m;
 			String imgUrl = article.getEnclosures().get(picturePosition == -1 ? 0 : picturePosition)
 					.getUrl();
@@ -689,7 +690,7 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 		if (!ApplicationUtil.isOnline(getActivity())) {
 			ImageToast.show(getActivity(), R.drawable.ic_error_icon, R.string.gallery_error_download,
 					Toast.LENGTH_LONG);
-		} else {
+		} else if (article != null) {
 			MediaShareClass m;
 			String imgUrl = article.getEnclosures().get(picturePosition == -1 ? 0 : picturePosition)
 					.getUrl();
@@ -712,7 +713,7 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 		if (!ApplicationUtil.isOnline(getActivity())) {
 			ImageToast.show(getActivity(), R.drawable.ic_error_icon, R.string.gallery_error_download,
 					Toast.LENGTH_LONG);
-		} else {
+		} else if (article != null) {
 			sendMail();
 		}
 	}

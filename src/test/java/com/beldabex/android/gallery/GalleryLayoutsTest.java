@@ -213,7 +213,13 @@ public class GalleryLayoutsTest extends GalleryTestBase {
 		// an article that is not there opens no page
 		Intent missing = new Intent().putExtra(GalleryActivityAbstract.EXTRA_ARTICLE_GUID, "gone")
 				.putExtra(GalleryActivityAbstract.EXTRA_CHANNEL_ID, "1").putExtra(GalleryActivityAbstract.EXTRA_PICTURE_POSITION, 0);
-		assertEquals(0, ((ViewPager) start(Images.class, missing).findViewById(R.id.gallery_images_imagegallery)).getAdapter().getCount());
+		images = start(Images.class, missing);
+		assertEquals(0, ((ViewPager) images.findViewById(R.id.gallery_images_imagegallery)).getAdapter().getCount());
+		// and shares nothing
+		shadowOf(images).clickMenuItem(R.id.menu_gallery_details);
+		settle();
+		images.findViewById(R.id.news_share_button_mail).performClick();
+		assertNull(shadowOf(images).getNextStartedActivity());
 	}
 
 	@Test
