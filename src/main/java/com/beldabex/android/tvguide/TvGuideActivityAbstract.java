@@ -82,11 +82,12 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 
 	private ImageView pickerLogo;
 	
-	private TextView textDay;
 	/**
 	 * textDay is only assigned in onStart when the action bar has no custom view yet; onItemClick
 	 * and updatePickerLabels read it, so it must be set before program data arrives.
 	 */
+	private TextView textDay;
+
 	private ListView listview;
 
 	private AQuery aq;
@@ -180,8 +181,8 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 		mScrollbar = (Scrollbar) findViewById(R.id.source_scrollbar);
 		
 		mSourceScrollerView = (ObservableHorizontalScrollView) findViewById(R.id.source_scroller);
-		mSourceScrollerView.setCallbacks(mObservableHorizontalScrollView);
-		mLinearLayoutRoot.getViewTreeObserver().addOnGlobalLayoutListener(mViewTreeObserver);
+		mSourceScrollerView.setCallbacks(mSourceScrollerCallbacks);
+		mLinearLayoutRoot.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
 		
 		autoScrollToCurrentShow = getResources().getBoolean(R.bool.tvguide_auto_scroll_to_current_show);
 
@@ -238,7 +239,7 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 	 * second scrolls the channel strip to the selected index and flashes the scrollbar; any later
 	 * pass removes the listener, so this runs at most once.
 	 */
-	private ViewTreeObserver.OnGlobalLayoutListener mViewTreeObserver = new ViewTreeObserver.OnGlobalLayoutListener() {
+	private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         int mPass = 0;
 
         @TargetApi(16)
@@ -631,7 +632,7 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
     }
 
 	@SuppressLint("NewApi")
-	private ObservableHorizontalScrollView.Callbacks  mObservableHorizontalScrollView = new ObservableHorizontalScrollView.Callbacks(){
+	private ObservableHorizontalScrollView.Callbacks  mSourceScrollerCallbacks = new ObservableHorizontalScrollView.Callbacks(){
 	    @Override
 	    public void onScrollChanged(int scrollPosition) {
 	        showScrollbar();

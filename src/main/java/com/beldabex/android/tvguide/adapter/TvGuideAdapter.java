@@ -50,8 +50,7 @@ public class TvGuideAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = data.size();
-		return count;
+		return data.size();
 	}
 
 	@Override

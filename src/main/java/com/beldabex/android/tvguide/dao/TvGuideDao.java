@@ -75,13 +75,13 @@ public class TvGuideDao {
 			InputStream is = fileManager.getInputStream(url, true,
 					1000L * 60 * 30, false);
 
-			TvGuideChannelsParser articleParser = new TvGuideChannelsParser();
+			TvGuideChannelsParser parser = new TvGuideChannelsParser();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
-			sp.parse(is, articleParser);
+			sp.parse(is, parser);
 
-			channels = articleParser.getTvChannels();
+			channels = parser.getTvChannels();
 
 			for (TvChannelDto channel : channels) {
 				channel.setDensityDpi(mDensityDpi);
@@ -145,13 +145,13 @@ public class TvGuideDao {
 
 			InputStream is = fileManager.getInputStream(url, true,
 					1000L * 60 * 30, forceRefresh);
-			TvGuideChannelParser articleParser = new TvGuideChannelParser();
+			TvGuideChannelParser parser = new TvGuideChannelParser();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
-			sp.parse(is, articleParser);
+			sp.parse(is, parser);
 
-			programs = articleParser.getPrograms();
+			programs = parser.getPrograms();
 
 			for (TvGuideChannelDto program : programs) {
 				program.setId(++programId);
@@ -197,66 +197,61 @@ public class TvGuideDao {
 	 * A show is identified by three values together: its own id, its time string and the id of its
 	 * program.
 	 */
-	public TvGuideShowDto getProgramDetailsByProgramId(long channelId,
-			String programDetailsId, long programId) {
-		TvGuideShowDto result = null;
+	public TvGuideShowDto getProgramDetailsByProgramId(long showId,
+			String time, long programId) {
 		for (TvGuideChannelDto program : programs) {
 			Log.d("Program TAG id", program.getId() + "");
 			for (TvGuideShowDto programDetails : program.getProgramDetails()) {
-				if (programDetails.getId() == channelId
-						&& programDetails.getTime().equals(programDetailsId)
+				if (programDetails.getId() == showId
+						&& programDetails.getTime().equals(time)
 						&& programDetails.getProgramId() == programId) {
 					return programDetails;
-				}
-			}
-		}
-		return result;
-	}
-
-	public boolean hasPrevProgramDetails(long channelId,
-			String programDetailsId, long programId) {
-		return getPrevProgramDetails(channelId, programDetailsId, programId) != null;
-	}
-
-	public boolean hasNextProgramDetails(long channelId,
-			String programDetailsId, long programId) {
-		return getNextProgramDetails(channelId, programDetailsId, programId) != null;
-	}
-
-	public TvGuideShowDto getPrevProgramDetails(long channelId,
-			String programDetailsId, long programId) {
-		for (int i = 0; i < programs.size(); i++) {
-			final TvGuideChannelDto program = programs.get(i);
-			// Starts at 1 so a match always has a predecessor; the first show of a program has no
-			// previous one.
-			for (int j = 1; j < program.getProgramDetails().size(); j++) {
-				TvGuideShowDto details = program.getProgramDetails().get(j);
-				if (details.getId() == channelId
-						&& details.getTime().equals(programDetailsId)
-						&& details.getProgramId() == programId) {
-					TvGuideShowDto result = program.getProgramDetails().get(
-							j - 1);
-					return result;
 				}
 			}
 		}
 		return null;
 	}
 
-	public TvGuideShowDto getNextProgramDetails(long channelId,
-			String programDetailsId, long programId) {
+	public boolean hasPrevProgramDetails(long showId,
+			String time, long programId) {
+		return getPrevProgramDetails(showId, time, programId) != null;
+	}
+
+	public boolean hasNextProgramDetails(long showId,
+			String time, long programId) {
+		return getNextProgramDetails(showId, time, programId) != null;
+	}
+
+	public TvGuideShowDto getPrevProgramDetails(long showId,
+			String time, long programId) {
+		for (int i = 0; i < programs.size(); i++) {
+			final TvGuideChannelDto program = programs.get(i);
+			// Starts at 1 so a match always has a predecessor; the first show of a program has no
+			// previous one.
+			for (int j = 1; j < program.getProgramDetails().size(); j++) {
+				TvGuideShowDto details = program.getProgramDetails().get(j);
+				if (details.getId() == showId
+						&& details.getTime().equals(time)
+						&& details.getProgramId() == programId) {
+					return program.getProgramDetails().get(j - 1);
+				}
+			}
+		}
+		return null;
+	}
+
+	public TvGuideShowDto getNextProgramDetails(long showId,
+			String time, long programId) {
 		for (int i = 0; i < programs.size(); i++) {
 			final TvGuideChannelDto program = programs.get(i);
 			// Stops one short of the end so a match always has a successor; the last show has no
 			// next one.
 			for (int j = 0; j < program.getProgramDetails().size() - 1; j++) {
 				TvGuideShowDto details = program.getProgramDetails().get(j);
-				if (details.getId() == channelId
-						&& details.getTime().equals(programDetailsId)
+				if (details.getId() == showId
+						&& details.getTime().equals(time)
 						&& details.getProgramId() == programId) {
-					TvGuideShowDto result = program.getProgramDetails().get(
-							j + 1);
-					return result;
+					return program.getProgramDetails().get(j + 1);
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.beldabex.android.tvguide.dto;
 
+import android.util.DisplayMetrics;
+
 /**
  * Channel description with logo URLs for four density buckets; the selected logo depends on
  * densityDpi, which must be set before lookup.
@@ -135,16 +137,16 @@ public class TvChannelDto {
 	public String getLogoByDeviceResolution() {
 		String url = new String();
 		switch (densityDpi) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			url = logoLdpi;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			url = logoMdpi;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			url = logoHdpi;
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			url = logoXhdpi;
 			break;
 		default:
@@ -160,16 +162,16 @@ public class TvChannelDto {
 	public String getLogoMainByDeviceResolution() {
 		String url = new String();
 		switch (densityDpi) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			url = logoLdpiMain;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			url = logoMdpiMain;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			url = logoHdpiMain;
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			url = logoXhdpiMain;
 			break;
 		default:

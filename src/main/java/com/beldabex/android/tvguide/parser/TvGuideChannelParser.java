@@ -88,7 +88,7 @@ public class TvGuideChannelParser extends DefaultHandler {
         // Track parsing start time.
         parsingStartTime = SystemClock.elapsedRealtime();
 
-        // Create new channels list.
+        // Create new programs list.
         programs = new ArrayList<TvGuideChannelDto>();
 
         // Initialize temporary calendar instance
