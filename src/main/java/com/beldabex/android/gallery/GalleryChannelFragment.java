@@ -54,7 +54,7 @@ public class GalleryChannelFragment extends Fragment implements AdapterView.OnIt
 	private ChannelPagerAdapter channelsMenuAdapter;
 
 	private NTHHeightWrappingViewPager viewPager;
-	private RelativeLayout viewpagerLinearLayout;
+	private RelativeLayout viewpagerLayout;
 	private Handler handler = new Handler();
 
 	@Override
@@ -74,7 +74,7 @@ public class GalleryChannelFragment extends Fragment implements AdapterView.OnIt
 		listview.setOnItemClickListener(this);
 
 		viewPager = (NTHHeightWrappingViewPager) view.findViewById(R.id.home_navigation_list_viewpager);
-		viewpagerLinearLayout = (RelativeLayout) view.findViewById(R.id.home_navigation_list_viewpager_layout);
+		viewpagerLayout = (RelativeLayout) view.findViewById(R.id.home_navigation_list_viewpager_layout);
 
 		return view;
 	}
@@ -86,7 +86,7 @@ public class GalleryChannelFragment extends Fragment implements AdapterView.OnIt
 		if (layoutIndex == 4) {
 			int maxRows = getResources().getInteger(R.integer.navigation_row_element_count);
 			channelsMenuAdapter = new ChannelPagerAdapter(getSupportFragmentManager(), maxRows);
-			viewpagerLinearLayout.setVisibility(View.VISIBLE);
+			viewpagerLayout.setVisibility(View.VISIBLE);
 			viewPager.setAdapter(channelsMenuAdapter);
 		}
 

@@ -119,21 +119,21 @@ public abstract class GalleryDetailsActivityAbstract extends FragmentActivity im
 			ImageButton homeButton = new ImageButton(this);
 
 			if (layoutIndex == 4) {
-				ChannelDto byId;
+				ChannelDto channel;
 
 				// Channel titles come from the same holder family the article was loaded from.
 				if (useGalleryDataHolder) {
-					byId = GalleryChannelsResultHolder.getById(channelId);
+					channel = GalleryChannelsResultHolder.getById(channelId);
 				} else {
-					byId = ChannelsResultHolder.getById(channelId);
+					channel = ChannelsResultHolder.getById(channelId);
 				}
 
 				// If the channel is not found, v stays null and the bar's custom view is set to
 				// null.
-				if (byId != null) {
+				if (channel != null) {
 					v = inflator.inflate(R.layout.action_bar_custom_view_with_text3, null);
 					homeButton = (ImageButton) v.findViewById(R.id.action_bar_custom_view_with_image3_left_image);
-					((TextView) v.findViewById(R.id.action_bar_custom_view_with_text_title)).setText(byId.getTitle());
+					((TextView) v.findViewById(R.id.action_bar_custom_view_with_text_title)).setText(channel.getTitle());
 				}
 			} else if (layoutIndex == 5 || layoutIndex == 6) {
 				v = inflator.inflate(R.layout.action_bar_custom_view_with_image3, null);

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.beldabex.android.common.async.Async;
 import com.beldabex.android.common.async.listener.Outcome;
@@ -86,7 +87,7 @@ public class GalleryFragment3 extends Fragment implements AdapterView.OnItemClic
 
         // Only warns; cached galleries can still be shown offline.
         if (!ApplicationUtil.isOnline(getActivity())) {
-            ImageToast.show(getActivity(), R.drawable.ic_error_icon, R.string.gallery_error_download, 1);
+            ImageToast.show(getActivity(), R.drawable.ic_error_icon, R.string.gallery_error_download, Toast.LENGTH_LONG);
         }
         if (getArguments() != null) {
             type = (MimeTypeEnum) getArguments().getSerializable(GalleryActivityAbstract.EXTRA_MIME_TYPE);
@@ -183,7 +184,7 @@ public class GalleryFragment3 extends Fragment implements AdapterView.OnItemClic
         if (channels != null && channels.size() > 0) {
             String defaultChannelId = null;
             if (getArguments() != null)
-                defaultChannelId = (String) getArguments().getString(GalleryActivityAbstract.EXTRA_CHANNEL_ID);
+                defaultChannelId = getArguments().getString(GalleryActivityAbstract.EXTRA_CHANNEL_ID);
 
             // An empty or missing channel id in the arguments selects the first channel.
             if (TextUtils.isEmpty(defaultChannelId))
@@ -276,7 +277,7 @@ public class GalleryFragment3 extends Fragment implements AdapterView.OnItemClic
                             // The error toast is shown only when offline; an empty result while
                             // online is silent.
                             if (!ApplicationUtil.isOnline(getActivity()))
-                                ImageToast.show(getActivity(), R.drawable.ic_error_icon, R.string.gallery_error_download, 1);
+                                ImageToast.show(getActivity(), R.drawable.ic_error_icon, R.string.gallery_error_download, Toast.LENGTH_LONG);
                         }
                     }
                 }, NotifierFactory.<Boolean>newThreadSpecificNotifier(handler));

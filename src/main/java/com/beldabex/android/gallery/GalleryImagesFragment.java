@@ -87,14 +87,14 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 	private ProgressBar videoProgressBar;
 	private OptionsPanel optionsPanel;
 	private NTHViewPagerTitleIndicator subtitleIndicator;
-	private String articleGuid, channelId, bitlyApiKey, bitlyLogin, pomURl;
+	private String articleGuid, channelId, bitlyApiKey, bitlyLogin, mediaUrl;
 	private int picturePosition = -1, layoutIndex;
 	private ChannelDto channel;
 	private TextView articleTitle;
 	private MediaController mediaController;
 	private Animation showAnimation, hideAnimation;
 	private GestureDetector detector;
-	private boolean userGalleryDataHolder = false, firstTime = true, shareImages = false;
+	private boolean useGalleryDataHolder = false, firstTime = true, shareImages = false;
 	BitlyAndroid bitly;
 	private AQuery aq;
 
@@ -114,13 +114,13 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 		// -1 means no position was passed. Readers of picturePosition treat it as the first
 		// enclosure.
 		picturePosition = getArguments().getInt(GalleryActivityAbstract.EXTRA_PICTURE_POSITION, -1);
-		userGalleryDataHolder = getArguments().getBoolean(GalleryActivityAbstract.EXTRA_FROM_GALLERY, false);
+		useGalleryDataHolder = getArguments().getBoolean(GalleryActivityAbstract.EXTRA_FROM_GALLERY, false);
 		shareImages = getResources().getBoolean(R.bool.gallery_share_images);
 		// The gallery flag selects which result holder supplies the channel and article. Either
 		// lookup may return null, and the code below checks for that.
-		channel = userGalleryDataHolder ? GalleryChannelsResultHolder.getById(channelId) : ChannelsResultHolder
+		channel = useGalleryDataHolder ? GalleryChannelsResultHolder.getById(channelId) : ChannelsResultHolder
 				.getById(channelId);
-		article = userGalleryDataHolder ? GalleriesResultHolder.getNewsByGuid(articleGuid) : NewsResultHolder
+		article = useGalleryDataHolder ? GalleriesResultHolder.getNewsByGuid(articleGuid) : NewsResultHolder
 				.getNewsByGuid(articleGuid);
 		adapter = new GalleryImagesAdapter(getActivity(), article);
 		adapter.setGalleryImageActionListener(this);
@@ -305,14 +305,14 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 	}
 
 	public boolean onBackPressed() {
-		boolean returnbool = false;
+		boolean handled = false;
 		if (webview != null) {
 			if (webview.canGoBack()) {
 				webview.goBack();
-				returnbool = true;
+				handled = true;
 			}
 		}
-		return returnbool;
+		return handled;
 	}
 
 	@Override
@@ -324,8 +324,8 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 			// Embedded videos of this MIME type are loaded as a page in the WebView, not streamed.
 			if (enclosure.getMimeType().equalsIgnoreCase("video/rtlembed")) {
 
-				pomURl = enclosure.getUrl();
-				webview.loadUrl(pomURl);
+				mediaUrl = enclosure.getUrl();
+				webview.loadUrl(mediaUrl);
 				webview.setVisibility(View.VISIBLE);
 
 			} else if (enclosure.getMimeType().matches(MimeTypeEnum.VIDEO.getRegex())) {
@@ -338,8 +338,8 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 				if (videoProgressBar != null) {
 					videoProgressBar.setVisibility(View.VISIBLE);
 				}
-				pomURl = enclosure.getUrl();
-				videoview.setVideoURI(Uri.parse(pomURl));
+				mediaUrl = enclosure.getUrl();
+				videoview.setVideoURI(Uri.parse(mediaUrl));
 				videoview.setMediaController(mediaController);
 				videoview.setVisibility(View.VISIBLE);
 				videoview.setFocusable(true);
@@ -407,7 +407,7 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 						Log.i("MEDIA_ERROR_TIMED_OUT", " " + what + " " + extra);
 						
 						// For this error code the player is reset, re-prepared synchronously from
-						// pomURl, then sought back to the saved position. Failures are only
+						// mediaUrl, then sought back to the saved position. Failures are only
 						// logged, and the player is then left unstarted.
 						if (what == 1) {
 							
@@ -416,7 +416,7 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 							Log.i(getActivity().getPackageName(), "video position " + position);
 							try {
 								mp.reset();
-								mp.setDataSource(getActivity().getBaseContext(), Uri.parse(pomURl));
+								mp.setDataSource(getActivity().getBaseContext(), Uri.parse(mediaUrl));
 								mp.prepare();
 								mp.seekTo(position);
 								mp.start();
