@@ -11,7 +11,6 @@ import com.beldabex.android.feed.handler.resultholders.ChannelsResultHolder;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -38,8 +37,8 @@ public class DownloadCategories implements Callable<Boolean> {
         try {
             InputStream is;
             if (!fromCache) {
-                final URL imageUrl = new URL(xmlUrl);
-                final HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
+                final URL url = new URL(xmlUrl);
+                final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(60000);
                 connection.setReadTimeout(60000);
                 connection.setDoInput(true);
@@ -56,8 +55,7 @@ public class DownloadCategories implements Callable<Boolean> {
             SAXParser sp = spf.newSAXParser();
             sp.parse(is, parser);
             is.close();
-            List<ChannelDto> items = new ArrayList<>();
-            items = parser.getChannels();
+            List<ChannelDto> items = parser.getChannels();
             saveData(xmlUrl, items);
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage(), ex);

@@ -11,7 +11,6 @@ import com.beldabex.android.feed.handler.resultholders.NewsResultHolder;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -41,8 +40,8 @@ public class DownloadNews implements Callable<Boolean> {
         try {
             InputStream is;
             if (!fromCache) {
-                final URL imageUrl = new URL(xmlUrl.trim());
-                final HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
+                final URL url = new URL(xmlUrl.trim());
+                final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(60000);
                 connection.setReadTimeout(60000);
                 connection.setDoInput(true);
@@ -58,8 +57,7 @@ public class DownloadNews implements Callable<Boolean> {
             SAXParser sp = spf.newSAXParser();
             sp.parse(is, parser);
             is.close();
-            List<NewsFavoritesDto> items = new ArrayList<>();
-            items = parser.getNews();
+            List<NewsFavoritesDto> items = parser.getNews();
 
             saveData(parentChannelId, items);
         } catch (Exception ex) {

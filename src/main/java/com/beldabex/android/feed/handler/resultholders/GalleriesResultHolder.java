@@ -16,8 +16,8 @@ public class GalleriesResultHolder {
     private GalleriesResultHolder() {
     }
 
-    public static void init(String url, final List<NewsFavoritesDto> items) {
-        MAP_RESULT.put(url, items);
+    public static void init(String channelId, final List<NewsFavoritesDto> items) {
+        MAP_RESULT.put(channelId, items);
     }
 
     public static void clear() {
@@ -46,7 +46,6 @@ public class GalleriesResultHolder {
     }
 
     public static NewsFavoritesDto getNewsByGuid(String guid) {
-        NewsFavoritesDto news = null;
         for (Map.Entry<String, List<NewsFavoritesDto>> entry : MAP_RESULT.entrySet()) {
             for (NewsFavoritesDto item : entry.getValue()) {
                 if (item.getGuid().equals(guid)) {
@@ -55,11 +54,10 @@ public class GalleriesResultHolder {
 
             }
         }
-        return news;
+        return null;
     }
 
     public static NewsFavoritesDto getNewsByGuidAndChannelId(String guid, String channelId) {
-        NewsFavoritesDto news = null;
         for (Map.Entry<String, List<NewsFavoritesDto>> entry : MAP_RESULT.entrySet()) {
             for (NewsFavoritesDto item : entry.getValue()) {
                 if (item != null && item.getGuid().equals(guid) && item.getParentChannelId().equalsIgnoreCase(channelId)) {
@@ -68,11 +66,10 @@ public class GalleriesResultHolder {
 
             }
         }
-        return news;
+        return null;
     }
 
     public static int getNewsPositionByGuid(String guid) {
-        int pos = -1;
         for (Map.Entry<String, List<NewsFavoritesDto>> entry : MAP_RESULT.entrySet()) {
             List<NewsFavoritesDto> news = entry.getValue();
             for (int i = 0; i < news.size(); i++) {
@@ -82,11 +79,10 @@ public class GalleriesResultHolder {
                 }
             }
         }
-        return pos;
+        return -1;
     }
 
     public static int getNewsPositionByGuidAndChannelId(String guid, String channelId) {
-        int pos = -1;
         for (Map.Entry<String, List<NewsFavoritesDto>> entry : MAP_RESULT.entrySet()) {
             List<NewsFavoritesDto> news = entry.getValue();
             for (int i = 0; i < news.size(); i++) {
@@ -96,6 +92,6 @@ public class GalleriesResultHolder {
                 }
             }
         }
-        return pos;
+        return -1;
     }
 }

@@ -40,7 +40,6 @@ public class GalleryChannelsResultHolder {
 
     public static ChannelDto getById(String id) {
 
-        ChannelDto channel = null;
         for (Map.Entry<String, List<ChannelDto>> entry : MAP_RESULT.entrySet()) {
             for (ChannelDto item : entry.getValue()) {
                 if (item.getChannelId().equals(id)) {
@@ -49,7 +48,7 @@ public class GalleryChannelsResultHolder {
 
             }
         }
-        return channel;
+        return null;
     }
 
     public static boolean sourceHasChannelId(String url, String channelId) {
