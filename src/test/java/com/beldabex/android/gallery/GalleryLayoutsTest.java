@@ -41,7 +41,7 @@ import com.beldabex.android.app.GalleryDetailsActivity;
 import com.beldabex.android.app.GalleryImagesActivity;
 
 /**
- * Each layout index's own way through the gallery, and the settings the jobs rest on: the app's
+ * Each layout index's own way through the gallery, and the settings it rests on: the app's
  * activities, reading the integers and bools this test sets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import com.beldabex.android.feed.handler.resultholders.GalleryChannelsResultHold
 import com.beldabex.android.mas.MASLayout;
 import com.beldabex.android.ui.NTHSlidingDrawer;
 
-/** The gallery's jobs, through the app's activities and the sample feeds. */
+/** What the gallery does, through the app's activities and the sample feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends GalleryTestBase {
 

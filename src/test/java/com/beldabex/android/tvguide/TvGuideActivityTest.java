@@ -43,7 +43,7 @@ import com.beldabex.android.tvguide.dao.TvGuideDao;
 import com.beldabex.android.tvguide.dto.TvGuideChannelDto;
 import com.beldabex.android.tvguide.dto.TvGuideShowDto;
 
-/** The TV guide's jobs, through its activities and dao, with feeds dated around today. */
+/** What the TV guide does, through its activities and dao, with feeds dated around today. */
 @RunWith(RobolectricTestRunner.class)
 public class TvGuideActivityTest {
 	@Rule

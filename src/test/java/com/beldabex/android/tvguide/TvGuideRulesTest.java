@@ -25,7 +25,7 @@ import com.beldabex.android.tvguide.dto.TvGuideChannelDto;
 import com.beldabex.android.tvguide.dto.TvGuideShowDto;
 import com.beldabex.android.tvguide.parser.TvGuideChannelParser;
 
-/** The rules under the TV guide's jobs: its feed parser and the list's disabled rows. */
+/** The rules the TV guide rests on: its feed parser and the list's disabled rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TvGuideRulesTest {
 
