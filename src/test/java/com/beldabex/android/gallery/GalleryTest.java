@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,7 @@ import com.beldabex.android.feed.handler.entity.ChannelDto;
 import com.beldabex.android.feed.handler.resultholders.GalleriesResultHolder;
 import com.beldabex.android.feed.handler.resultholders.GalleryChannelsResultHolder;
 import com.beldabex.android.mas.MASLayout;
+import com.beldabex.android.stubs.FeedServer;
 import com.beldabex.android.ui.NTHSlidingDrawer;
 
 /** What the gallery does, through the app's activities and the sample feeds. */
@@ -70,6 +76,25 @@ public class GalleryTest extends GalleryTestBase {
 		assertEquals("Colours of the forest;A walk by the river;", titles((AdapterView<?>) gallery.findViewById(R.id.gallery_gridview)));
 		assertEquals("Nature", gallery.getActionBar().getTitle());
 		assertTrue(gallery.findViewById(R.id.gallery_mas_layout) instanceof MASLayout);
+	}
+
+	@Test
+	public void aFirstChannelWhoseFeedIsNotServedIsLeftOut() throws Exception {
+		Path stubs = Paths.get("stubs/feeds");
+		Path feeds = Files.createTempDirectory("feeds");
+		try (Stream<Path> files = Files.walk(stubs)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				if (!file.endsWith("nature.xml")) {
+					Files.copy(file, feeds.resolve(stubs.relativize(file)), StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		server.stop();
+		server = FeedServer.start(feeds.toFile());
+		Activity gallery = gallery();
+		assertEquals("City;Festival;", titles((AdapterView<?>) gallery.findViewById(R.id.gallery_channel_list)));
+		assertEquals("The harbour at dusk;The old town hall;", titles((AdapterView<?>) gallery.findViewById(R.id.gallery_gridview)));
+		assertEquals("City", gallery.getActionBar().getTitle());
 	}
 
 	@Test

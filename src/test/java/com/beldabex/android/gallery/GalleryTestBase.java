@@ -22,7 +22,7 @@ import com.beldabex.android.stubs.FeedServer;
 
 /** Serves stubs/feeds and drives the gallery screens as a user would. */
 public abstract class GalleryTestBase {
-	private FeedServer server;
+	FeedServer server;
 
 	@Before
 	public void serve() throws Exception {

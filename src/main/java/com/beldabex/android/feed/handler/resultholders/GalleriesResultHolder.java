@@ -5,13 +5,14 @@ import com.beldabex.android.favorites.entity.NewsFavoritesDto;
 import com.beldabex.android.favorites.enums.MimeTypeEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class GalleriesResultHolder {
 
-    private static Map<String, List<NewsFavoritesDto>> MAP_RESULT = new HashMap<>();
+    private static Map<String, List<NewsFavoritesDto>> MAP_RESULT = Collections.synchronizedMap(new HashMap<>());
 
     private GalleriesResultHolder() {
     }
@@ -31,6 +32,9 @@ public class GalleriesResultHolder {
     public static List<NewsFavoritesDto> getNewsByChannelId(String channelId, int minGalleryImageCount) {
         List<NewsFavoritesDto> temp = MAP_RESULT.get(channelId);
         List<NewsFavoritesDto> list = new ArrayList<>();
+        if (temp == null) {
+            return list;
+        }
         for (NewsFavoritesDto newsElement : temp) {
             List<EnclosureFavoritesDto> images = newsElement.getEnclosuresByType(MimeTypeEnum.IMAGE);
             List<EnclosureFavoritesDto> videos = newsElement.getEnclosuresByType(MimeTypeEnum.VIDEO);
